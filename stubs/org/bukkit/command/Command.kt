@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's org.bukkit.command: only what the plugin calls.
+package org.bukkit.command
+
+class Command(val name: String)
+
+open class CommandSender {
+    fun sendMessage(message: String) = println(message)
+}

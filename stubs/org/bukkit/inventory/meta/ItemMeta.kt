@@ -1,0 +1,6 @@
+// Stand-in for Bukkit's org.bukkit.inventory.meta: only what the plugin calls.
+package org.bukkit.inventory.meta
+
+class ItemMeta(val displayName: String?) {
+    fun hasDisplayName() = displayName != null
+}
