@@ -1,5 +1,4 @@
-// Stand-in for Bukkit's org.bukkit: only what the plugin calls.
-// Server.main is the console that loads and drives the plugin (see README).
+// Stand-in for Bukkit's org.bukkit: what the plugin calls, and the console (main).
 package org.bukkit
 
 import java.io.File

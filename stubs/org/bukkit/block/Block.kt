@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.block: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.block: what the plugin calls.
 package org.bukkit.block
 
 import org.bukkit.Location

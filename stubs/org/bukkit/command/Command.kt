@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.command: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.command: what the plugin calls.
 package org.bukkit.command
 
 class Command(val name: String)

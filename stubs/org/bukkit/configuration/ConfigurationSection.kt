@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.configuration: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.configuration: what the plugin calls.
 package org.bukkit.configuration
 
 import org.bukkit.inventory.ItemStack

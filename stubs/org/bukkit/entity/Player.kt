@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.entity: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.entity: what the plugin calls.
 package org.bukkit.entity
 
 import org.bukkit.command.CommandSender

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.event: what the plugin calls.
 package org.bukkit.event
 
 open class Event { var isCancelled = false }

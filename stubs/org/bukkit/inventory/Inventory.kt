@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.inventory: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.inventory: what the plugin calls.
 package org.bukkit.inventory
 
 import org.bukkit.Material

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.scheduler: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.scheduler: what the plugin calls.
 package org.bukkit.scheduler
 
 import org.bukkit.Server

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.event.inventory: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.event.inventory: what the plugin calls.
 package org.bukkit.event.inventory
 
 import org.bukkit.event.Event

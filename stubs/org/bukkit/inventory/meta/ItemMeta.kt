@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.inventory.meta: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.inventory.meta: what the plugin calls.
 package org.bukkit.inventory.meta
 
 class ItemMeta(val displayName: String?) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's org.bukkit.plugin.java: only what the plugin calls.
+// Stand-in for Bukkit's org.bukkit.plugin.java: what the plugin calls.
 package org.bukkit.plugin.java
 
 import java.io.File
@@ -9,9 +9,11 @@ import org.bukkit.configuration.ConfigurationSection
 import org.bukkit.inventory.ItemStack
 import org.yaml.snakeyaml.*
 import org.yaml.snakeyaml.constructor.Constructor
+import org.yaml.snakeyaml.representer.Representer
 
-/** config.yml's YAML, with items tagged !!org.bukkit.inventory.ItemStack. */
-private val yaml = Yaml(Constructor(LoaderOptions().apply { setTagInspector { it.className == ItemStack::class.java.name } }))
+/** Items are tagged !!org.bukkit.inventory.ItemStack and written out in full. */
+private val dump = DumperOptions().apply { isDereferenceAliases = true }
+private val yaml = Yaml(Constructor(LoaderOptions().apply { setTagInspector { it.className == ItemStack::class.java.name } }), Representer(dump), dump)
 
 abstract class JavaPlugin {
     lateinit var server: Server
@@ -19,7 +21,6 @@ abstract class JavaPlugin {
     val logger = Logger.getLogger(javaClass.simpleName)
     val config by lazy { ConfigurationSection(configFile.takeIf { it.exists() }?.reader()?.use { yaml.load(it) } ?: LinkedHashMap()) }
 
-    /** The server's call before onEnable. */
     fun init(server: Server, dataFolder: File) { this.server = server; configFile = File(dataFolder, "config.yml") }
 
     fun saveDefaultConfig() {
