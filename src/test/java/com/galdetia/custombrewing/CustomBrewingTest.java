@@ -1,0 +1,63 @@
+package com.galdetia.custombrewing;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+
+import org.bukkit.Server;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class CustomBrewingTest {
+	private static final String REFUSED = "Must be a player!\nMust be a potion!\n";
+
+	@Rule public TemporaryFolder folder = new TemporaryFolder();
+
+	/** Plays the steps, one a line, on the console; returns what it prints. */
+	private String play(String steps) throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setIn(new ByteArrayInputStream(steps.getBytes()));
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		try {
+			Server.main(new String[] {folder.getRoot().getPath()});
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString("UTF-8");
+	}
+
+	@Test
+	public void savePotion() throws Exception {
+		String stored = "\u00a7a[CustomBrewing] Potion stored!\n";
+		assertEquals(REFUSED + stored + stored,
+				play("savepotion\n/savepotion\nhold POTION 8193\n/savepotion\n/savepotion"));
+		String config = new String(Files.readAllBytes(folder.getRoot().toPath().resolve("CustomBrewing/config.yml")));
+		assertTrue(config.contains("count: 2") && config.contains("'2': !!org.bukkit.inventory.ItemStack {amount: 1, durability: 8193"));
+	}
+
+	@Test
+	public void potionId() throws Exception {
+		assertEquals(REFUSED + "\u00a7a[CustomBrewing] Damage value: 8193\n",
+				play("potionid\n/potionid\nhold POTION 8193\n/potionid"));
+	}
+
+	@Test
+	public void customBrew() throws Exception {
+		assertEquals("[1 POTION:8194 \u00a7bSwift Potion, 1 POTION:8193 Bob, null, null] brewing time 2\n",
+				play("hold POTION 8193\nput 0\nhold POTION 8193 Bob\nput 1\nhold SUGAR 0\nclick\ntick 400\nshow"));
+		// Taking the ingredient out mid-brew stops the brew: the stand stays as it was.
+		String[] shown = play("hold POTION 8193\nput 0\nhold SUGAR 0\nclick\ntick 50\nput 3\ntick 1\nshow\ntick 400\nshow").split("\n");
+		assertEquals(shown[0], shown[1]);
+		assertTrue(shown[1].startsWith("[1 POTION:8193, null, null, null]"));
+	}
+
+	@Test
+	public void vanillaBrew() throws Exception {
+		assertEquals("brew allowed\nbrew cancelled\n", play("hold POTION 8193\nput 0\nbrew\nhold POTION 8193 Bob\nput 1\nbrew"));
+	}
+}
