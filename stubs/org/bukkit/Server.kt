@@ -25,7 +25,7 @@ class World {
 }
 
 class Server {
-    class Task(val run: Runnable, var next: Long, val period: Long)
+    private class Task(val run: Runnable, var next: Long, val period: Long)
     private val listeners = ArrayList<Listener>()
     private val tasks = LinkedHashMap<Int, Task>()
     private var ticks = 0L; private var ids = 0
