@@ -78,12 +78,11 @@ public final class CustomBrewing extends JavaPlugin implements Listener {
 		iv.getTopInventory().setItem(3, cursor);
 		iv.setCursor(top);
 		BlockState bs = (BrewingStand)iv.getTopInventory().getHolder();
-		if(brewing.contains(bs.getLocation())) return;
+		if(brewing.contains(bs.getLocation())) { e.setCancelled(true); return; }
 		brewing.add(bs.getLocation());
 		BrewTask bt = new BrewTask(this, bs, cursor);
 		((BrewingStand) bs).setBrewingTime(400);
-		bt.runTaskTimer(this, 20, 20);
-		getServer().getScheduler().scheduleSyncRepeatingTask(this, bt, 1, 1);
+		bt.runTaskTimer(this, 1, 1);
 		e.setCancelled(true);
 	}
 	

@@ -50,9 +50,9 @@ public class CustomBrewingTest {
 	public void customBrew() throws Exception {
 		assertEquals("[1 POTION:8194 \u00a7bSwift Potion, 1 POTION:8193 Bob, null, null] brewing time 2\n",
 				play("hold POTION 8193\nput 0\nhold POTION 8193 Bob\nput 1\nhold SUGAR 0\nclick\ntick 400\nshow"));
-		// The ingredient taken out mid-brew: the stand stays as it was.
-		String[] shown = play("hold POTION 8193\nput 0\nhold SUGAR 0\nclick\ntick 50\nput 3\ntick 1\nshow\ntick 400\nshow").split("\n");
-		assertEquals(shown[0], shown[1]);
+		// Ingredient out mid-brew, then back in: the brew stays stopped.
+		assertEquals("[1 POTION:8193, null, null, 1 SUGAR:0] brewing time 350\n",
+				play("hold POTION 8193\nput 0\nhold SUGAR 0\nclick\ntick 50\nput 3\ntick 1\nput 3\ntick 400\nshow"));
 	}
 
 	@Test
