@@ -30,7 +30,6 @@ class Server {
     private val tasks = LinkedHashMap<Int, Task>()
     private var ticks = 0L; private var ids = 0
     val pluginManager get() = this
-    val scheduler get() = this
 
     fun registerEvents(l: Listener, p: JavaPlugin) { listeners += l }
 
