@@ -19,7 +19,7 @@ public class BrewTask extends BukkitRunnable {
 	CustomBrewing custombrewing;
 	private World world;
 	
-	BrewTask(CustomBrewing cb, BlockState bs, ItemStack ingredient1) {
+	BrewTask(CustomBrewing cb, BlockState bs, ItemStack ingredient) {
 		brewer = bs;
 		loc = bs.getLocation();
 		custombrewing = cb;

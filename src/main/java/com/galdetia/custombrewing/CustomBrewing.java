@@ -6,7 +6,6 @@ import java.util.List;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -77,11 +76,11 @@ public final class CustomBrewing extends JavaPlugin implements Listener {
 		// the default click handling does not move the items again.
 		iv.getTopInventory().setItem(3, cursor);
 		iv.setCursor(top);
-		BlockState bs = (BrewingStand)iv.getTopInventory().getHolder();
+		BrewingStand bs = (BrewingStand)iv.getTopInventory().getHolder();
 		if(brewing.contains(bs.getLocation())) { e.setCancelled(true); return; }
 		brewing.add(bs.getLocation());
 		BrewTask bt = new BrewTask(this, bs, cursor);
-		((BrewingStand) bs).setBrewingTime(400);
+		bs.setBrewingTime(400);
 		bt.runTaskTimer(this, 1, 1);
 		e.setCancelled(true);
 	}
