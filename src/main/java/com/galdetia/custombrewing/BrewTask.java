@@ -3,7 +3,6 @@ package com.galdetia.custombrewing;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
-import org.bukkit.block.BlockState;
 import org.bukkit.block.BrewingStand;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scheduler.BukkitRunnable;
@@ -14,12 +13,12 @@ public class BrewTask extends BukkitRunnable {
 	 * the value set when the brew starts.
 	 */
 	private int timer = 400;
-	private BlockState brewer;
+	private BrewingStand brewer;
 	private Location loc;
 	CustomBrewing custombrewing;
 	private World world;
 	
-	BrewTask(CustomBrewing cb, BlockState bs, ItemStack ingredient) {
+	BrewTask(CustomBrewing cb, BrewingStand bs, ItemStack ingredient) {
 		brewer = bs;
 		loc = bs.getLocation();
 		custombrewing = cb;
@@ -53,7 +52,7 @@ public class BrewTask extends BukkitRunnable {
 		}
 		
 		timer--;
-		((BrewingStand) brewer).setBrewingTime(timer);
+		brewer.setBrewingTime(timer);
 		// Results are applied before the location is released, so a new brew cannot start on this
 		// stand while the previous one finishes.
 		if(timer==2) {
